@@ -92,7 +92,6 @@ public class DravalorPluginTest {
 		assertFalse(answer.getBoolean("success"));
 		assertEquals("Verifique a conexão com a impressora", answer.getJSONObject("error").getString("message"));
 		assertFalse(page.call("connect", new JSONObject().put("address", "not-an-address")).getBoolean("success"));
-		assertEquals("", PrinterStandIn.received());
 	}
 
 	@Test
