@@ -4,6 +4,7 @@ import com.dravalor.jpos.request.BlockingReadStatus;
 import com.dravalor.jpos.request.RequestQueue;
 import com.dravalor.port.PortMediator;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -30,9 +31,10 @@ public class CPCLPrinter {
 	}
 
 	/**
-	 * Asks the connected printer for its model; null when no port is open or nothing came back.
+	 * Asks the connected printer for its model; null when no port is open or nothing came back, and
+	 * the IOException when reading the port failed.
 	 */
-	public String getModel() {
+	public String getModel() throws IOException {
 		if (PortMediator.getInstance().getIs() == null)
 			return null;
 		BlockingReadStatus status = new BlockingReadStatus();

@@ -27,10 +27,12 @@ public class BlockingReadStatus {
 
 	/**
 	 * Returns -1 when the reader thread got no bytes. Otherwise it copies at most buffer.length
-	 * bytes, so a 259-byte reply into a 100-byte buffer returns 100 and drops the rest.
+	 * bytes, so a 259-byte reply into a 100-byte buffer returns 100 and drops the rest. A failed
+	 * read of the port is thrown.
 	 */
-	public int readData(byte[] buffer) throws InterruptedException {
+	public int readData(byte[] buffer) throws InterruptedException, IOException {
 		
+		startTime = System.currentTimeMillis();
 		ReadStatusThread rst = new ReadStatusThread();
 		
 		Thread t = new Thread(rst);
@@ -51,6 +53,8 @@ public class BlockingReadStatus {
 		if(t.isAlive()) {
 			t.interrupt();
 		}
+		if (rst.error != null)
+			throw rst.error;
 		
 
 		if (rst.getSize() == 0) {
@@ -71,6 +75,7 @@ public class BlockingReadStatus {
 		class ReadStatusThread implements Runnable {
 				int totalrin = 0;
 				private byte readData[];
+				private IOException error;
 
 				@Override
 				public void run() {
@@ -99,14 +104,14 @@ public class BlockingReadStatus {
 								break;
 							}
 
-							// This deadline counts from when the object was built, not from when
-							// readData was called.
+							// This deadline counts from when readData was called.
 							if (System.currentTimeMillis() - startTime > timeOut) {
 								tFlag = false;
 							} 
 							Thread.sleep(125);
 						}
 					} catch (IOException e) {						
+						error = e;
 					}catch(InterruptedException e) {						
 					}
 				}

@@ -54,6 +54,7 @@ public class DravalorPlugin extends Plugin
         }catch ( Exception e ){
             System.err.println( e.getMessage() );
             call.error( e.getMessage() );
+            return;
         }
 
         call.success( objetoJSon );
@@ -113,8 +114,13 @@ public class DravalorPlugin extends Plugin
     @PluginMethod
     public void deviceModel(PluginCall call) {
         JSObject ret = new JSObject();
-        ret.put("model", this.printer.getModel());
-        call.success(ret);
+        try{
+            ret.put("model", this.printer.getModel());
+            call.success(ret);
+        }catch(Exception e){
+            System.err.println( e.getMessage() );
+            call.error( e.getMessage() );
+        }
     }
 
     @PluginMethod()
