@@ -28,7 +28,6 @@ public class TimeOutStripe implements Runnable {
 			// Checks every 125 ms and ends on interrupt or once timeOut ms pass. An interrupt
 			// during the sleep exits through the catch instead.
 			while (loop) {
-				Thread.currentThread();
 				if (Thread.interrupted()) {
 					loop = false;
 				}
