@@ -145,7 +145,7 @@ public class DravalorPlugin extends Plugin
                 call.error( e.getMessage() );
             }
         }else{
-            String errMsg = new String("Verifique a conexão com a impressora");
+            String errMsg = "Verifique a conexão com a impressora";
             System.err.println( errMsg );
             call.error( errMsg );
         }
