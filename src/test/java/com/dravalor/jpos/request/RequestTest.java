@@ -32,14 +32,14 @@ public class RequestTest {
 	}
 
 	@Test
-	public void timeOutStripeEndsOnInterruptAndOnTimeOut() throws Exception {
-		Thread interrupted = new Thread(new TimeOutStripe(new byte[0], 60000));
+	public void statusTimeCheckerEndsOnInterruptAndOnTimeOut() throws Exception {
+		Thread interrupted = new Thread(new StatusTimeChecker(new byte[0], 60000));
 		interrupted.start();
 		interrupted.interrupt();
 		interrupted.join(2000);
 		assertFalse(interrupted.isAlive());
 
-		Thread timedOut = new Thread(new TimeOutStripe(new byte[0], 300));
+		Thread timedOut = new Thread(new StatusTimeChecker(new byte[0], 300));
 		timedOut.start();
 		timedOut.join(2000);
 		assertFalse(timedOut.isAlive());

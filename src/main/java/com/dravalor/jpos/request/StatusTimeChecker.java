@@ -1,6 +1,6 @@
 package com.dravalor.jpos.request;
 
-public class TimeOutStripe implements Runnable {
+public class StatusTimeChecker implements Runnable {
 	private static final long DEFAULT_TIMEOUT = 10000;
 	private final String TAG = "StatusTimeChecker";
 
@@ -9,11 +9,11 @@ public class TimeOutStripe implements Runnable {
 	private long startTime;
 	private long timeOut;
 
-	public TimeOutStripe(byte[] buffer) {
+	public StatusTimeChecker(byte[] buffer) {
 		this(buffer, DEFAULT_TIMEOUT);
 	}
 
-	public TimeOutStripe(byte[] buffer, long timeOut) {
+	public StatusTimeChecker(byte[] buffer, long timeOut) {
 		this.buffer = buffer;
 		startTime = System.currentTimeMillis();
 		this.timeOut = timeOut;
